@@ -70,7 +70,7 @@ public class ExampleHost {
     }
 
     /** Posts a frame's event and returns the batches drawn for it. */
-    public static List<List<double[]>> draw(Object event) {
+    private static List<List<double[]>> draw(Object event) {
         List<List<double[]>> drawn = Tessellator.func_178181_a().drawn;
         drawn.clear();
         MinecraftForge.EVENT_BUS.post(event);

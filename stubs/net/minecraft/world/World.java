@@ -23,8 +23,8 @@ public class World {
     public final Random field_73012_v = new Random();
     public final Set<BlockPos> solid = new HashSet<>();
     public final List<EntityLivingBase> entities = new ArrayList<>();
-    public int height = 256;
-    public int loadedChunkRadius = 8;
+    private final int height = 256;
+    private final int loadedChunkRadius = 8;
 
     public World(int dimension, boolean remote) {
         this.field_73011_w = new WorldProvider(dimension);

@@ -18,5 +18,4 @@ public class BlockPos {
         return o instanceof BlockPos && ((BlockPos) o).x == x && ((BlockPos) o).y == y && ((BlockPos) o).z == z;
     }
     @Override public int hashCode() { return (x * 31 + y) * 31 + z; }
-    @Override public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }

@@ -1,8 +1,4 @@
 package net.minecraft.client.renderer.vertex;
 
 /** Stand-in for the game's VertexFormat (Minecraft cannot be had here): names the layout of a vertex. */
-public class VertexFormat {
-    public final String name;
-
-    public VertexFormat(String name) { this.name = name; }
-}
+public class VertexFormat {}
