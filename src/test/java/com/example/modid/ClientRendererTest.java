@@ -19,7 +19,6 @@ import net.minecraft.util.math.Vec3d;
 public class ClientRendererTest extends ModFixture {
     /** From (0.5, 65.62, 0.5), the eye, to the top of floor block (0, 63, 3). */
     private static final Vec3d AT_FLOOR = new Vec3d(0, -1.62, 3);
-    private static final Vec3d UP = new Vec3d(0, 1, 0);
 
     private static void hold(int ticks) {
         FogrMod.keyPaint.pressed = true;

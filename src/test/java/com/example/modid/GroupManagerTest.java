@@ -11,14 +11,11 @@ import org.junit.Test;
 import host.ExampleHost;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 public class GroupManagerTest extends ModFixture {
-    private static final Vec3d UP = new Vec3d(0, 1, 0);
-
     @Test
     public void createPacketRaisesGroupAndTellsTheDimension() {
         place(40, 0.5, 0.5, UP);

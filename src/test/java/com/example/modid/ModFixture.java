@@ -21,6 +21,7 @@ import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 /** Loads the mod once, through the example host; each test takes a dimension of its own. */
 abstract class ModFixture {
     static final Minecraft MC = Minecraft.func_71410_x();
+    static final Vec3d UP = new Vec3d(0, 1, 0);
 
     @BeforeClass
     public static void loadMod() throws Exception {
