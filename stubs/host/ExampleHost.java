@@ -63,10 +63,12 @@ public class ExampleHost {
         }
     }
 
-    /** One tick: the client's START and END, then the server's. */
+    /** One tick: the client's START and END, then the server's, with the worlds' entity updates between them. */
     public static void tick() {
         for (TickEvent.Phase phase : TickEvent.Phase.values()) MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(phase));
-        for (TickEvent.Phase phase : TickEvent.Phase.values()) MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(phase));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+        for (World world : FMLCommonHandler.instance().getMinecraftServerInstance().worlds.values()) world.entities.forEach(EntityLivingBase::func_70071_h_);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 
     /** Posts a frame's event and returns the batches drawn for it. */

@@ -147,6 +147,7 @@ public class GroupManager {
                                 for (EntityLivingBase ent : ents) {
                                     if (!ent.func_174813_aQ().func_72326_a(area)) continue;
                                     if (ent instanceof EntityLivingBase) {
+                                        ent.field_70172_ad = 0; // hits 5 ticks apart would fall in the last one's hurt immunity
                                         ((EntityLivingBase) ent).func_70097_a(DamageSource.field_76376_m, damagePerInterval);
                                     }
                                 }
