@@ -36,7 +36,9 @@ public class Packets {
                     if (world.field_73011_w.getDimension() != msg.dim) return;
                     BlockPos center = new BlockPos(msg.x, msg.y, msg.z);
                     if (!world.func_175667_e(center)) return;
-                    int radius = Math.max(0, (msg.size - 1) / 2);
+                    // The client's ray reaches max(256, render distance x 16) blocks, and 32 chunks give 512.
+                    if (ctx.getServerHandler().field_147369_b.func_174818_b(center) > 512 * 512) return;
+                    int radius = Math.min(2, Math.max(0, (msg.size - 1) / 2)); // size 5 is the largest that the client sends
                     GroupManager.createGroupOnServer(world, center, radius);
                 });
                 return null;

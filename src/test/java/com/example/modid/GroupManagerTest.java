@@ -10,6 +10,7 @@ import org.junit.Test;
 
 import host.ExampleHost;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
@@ -26,6 +27,9 @@ public class GroupManagerTest extends ModFixture {
         assertTrue(s.delay >= 30 && s.delay <= 40);
         // Open sky: the top is capped by the world's height of 256.
         assertEquals(255, s.topY);
+        // No packet raises more than size 5, the largest that the client sends.
+        FogrMod.NETWORK.sendToServer(new Packets.PacketCreateGroup(60, 63, 60, 40, 11));
+        assertEquals(2, delivered(Packets.PacketSpawnGroupClient.class, mark).get(1).rad);
     }
 
     @Test
@@ -50,6 +54,9 @@ public class GroupManagerTest extends ModFixture {
         FogrMod.NETWORK.sendToServer(new Packets.PacketCreateGroup(6, 63, 1000, 42, 3));
         GroupManager.createGroupOnServer(new World(42, true), new BlockPos(6, 63, 6), 1);
         GroupManager.createGroupOnServer(world, new BlockPos(3, 63, 0), 1);
+        // A loaded block beyond the 512 blocks that the client's ray reaches at most.
+        MC.field_71439_g = new EntityPlayer(world, -600, 64, 0, UP);
+        FogrMod.NETWORK.sendToServer(new Packets.PacketCreateGroup(6, 63, 6, 42, 3));
         List<Packets.PacketSpawnGroupClient> spawned = delivered(Packets.PacketSpawnGroupClient.class, mark);
         assertEquals(2, spawned.size());
         assertEquals(3, spawned.get(1).cx);
