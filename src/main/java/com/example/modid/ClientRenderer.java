@@ -102,6 +102,7 @@ public class ClientRenderer {
 
         @SubscribeEvent
         public void onClientTick(TickEvent.ClientTickEvent ev) {
+            if (ev.phase != TickEvent.Phase.END) return; // one step a tick, not one for START and one for END
             // With no player or world, any charge in progress is dropped and nothing is sent.
             if (mc.field_71439_g == null || mc.field_71441_e == null) {
                 charging = false;

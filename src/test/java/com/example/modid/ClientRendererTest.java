@@ -33,8 +33,7 @@ public class ClientRendererTest extends ModFixture {
     @Test
     public void releaseSendsCreatePacketForHitBlockSizedByChargeThirds() {
         place(20, 0.5, 0.5, AT_FLOOR);
-        // Each tick posts a START and an END client tick, and each charges.
-        int[][] ticksAndSize = {{9, 1}, {10, 3}, {19, 3}, {20, 5}};
+        int[][] ticksAndSize = {{19, 1}, {20, 3}, {39, 3}, {40, 5}};
         for (int[] c : ticksAndSize) {
             int mark = mark();
             hold(c[0]);
@@ -63,7 +62,7 @@ public class ClientRendererTest extends ModFixture {
     @Test
     public void chargeBarDrawsBackAndFilledSegmentsAsThePublicCallDoes() {
         place(22, 0.5, 0.5, UP);
-        hold(15);
+        hold(30);
         List<List<double[]>> bar = ExampleHost.drawOverlay();
         release();
         assertGlRestored();
