@@ -146,10 +146,8 @@ public class GroupManager {
                                 List<EntityLivingBase> ents = world.func_72872_a(EntityLivingBase.class, area);
                                 for (EntityLivingBase ent : ents) {
                                     if (!ent.func_174813_aQ().func_72326_a(area)) continue;
-                                    if (ent instanceof EntityLivingBase) {
-                                        ent.field_70172_ad = 0; // hits 5 ticks apart would fall in the last one's hurt immunity
-                                        ((EntityLivingBase) ent).func_70097_a(DamageSource.field_76376_m, damagePerInterval);
-                                    }
+                                    ent.field_70172_ad = 0; // hits 5 ticks apart would fall in the last one's hurt immunity
+                                    ent.func_70097_a(DamageSource.field_76376_m, damagePerInterval);
                                 }
                             }
                         }
