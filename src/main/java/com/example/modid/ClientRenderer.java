@@ -153,8 +153,7 @@ public class ClientRenderer {
             RayTraceResult r = mc.field_71441_e.func_147447_a(eye, end, false, true, false);
             // A miss, or a hit that is not a block, gives null, and the caller sends nothing.
             if (r == null || r.field_72313_a != RayTraceResult.Type.BLOCK) return null;
-            BlockPos hit = r.func_178782_a();
-            return hit;
+            return r.func_178782_a();
         }
 
         @SubscribeEvent
