@@ -270,9 +270,9 @@ public class ClientRenderer {
                     double z0 = center.func_177952_p() + dz;
                     double x1 = x0 + 1.0;
                     double z1 = z0 + 1.0;
-                    // Lifted 0.02 above the top of the center block's level, so the quad sits
-                    // clear of that block's top face.
-                    double y = center.func_177956_o() + 1.0 + 0.02;
+                    // Lifted TOP_FACE_OFFSET (0.02) above the top of the center block's level, so
+                    // the quad sits clear of that block's top face.
+                    double y = center.func_177956_o() + 1.0 + GroupManager.TOP_FACE_OFFSET;
 
                     buf.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181706_f);
                     buf.func_181662_b(x0, y, z0).func_181666_a(0f, 0f, 0f, alpha).func_181675_d();
