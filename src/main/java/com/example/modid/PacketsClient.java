@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.BufferBuilder;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
@@ -19,7 +18,6 @@ public class PacketsClient {
     public static final int MIN_CLIENT_RANGE = 256;
 
     public static void drawThinChargingBar(int screenW, int screenH, int ticks) {
-        Minecraft.func_71410_x();
         int fullBarWidth = Math.min(200, screenW - 40);
         int barWidth = Math.max(32, fullBarWidth / 2);
         int barHeight = 8;
