@@ -103,7 +103,7 @@ public class PacketsClient {
         Vec3d right = look.func_72431_c(up).func_72432_b();
         boolean[] inside = new boolean[EYE_SAMPLES];
         for (int i = 0; i < EYE_SAMPLES; i++) {
-            double t = ((double)i / (double)(EYE_SAMPLES - 1)) * 2.0 - 1.0;
+            double t = (i / (double)(EYE_SAMPLES - 1)) * 2.0 - 1.0;
             Vec3d sampleEye = eye.func_72441_c(right.field_72450_a * (t * EYE_HORIZONTAL_SPREAD),
                     right.field_72448_b * (t * EYE_HORIZONTAL_SPREAD),
                     right.field_72449_c * (t * EYE_HORIZONTAL_SPREAD));
@@ -133,8 +133,8 @@ public class PacketsClient {
         for (int i = inside.length - 1; i >= 0; i--) if (inside[i]) { last = i; break; }
         if (first == -1 || last == -1) return;
 
-        float leftNorm = (float) first / (float) inside.length;
-        float rightNorm = (float) (last + 1) / (float) inside.length;
+        float leftNorm = first / (float) inside.length;
+        float rightNorm = (last + 1) / (float) inside.length;
         int leftPx = (int)Math.floor(leftNorm * screenW);
         int rightPx = (int)Math.ceil(rightNorm * screenW);
 
